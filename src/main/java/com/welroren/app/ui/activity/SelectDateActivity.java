@@ -1,0 +1,268 @@
+package com.welroren.app.ui.activity;
+
+import android.text.Html;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.welroren.app.base.NormalViewModel;
+import com.welroren.app.dialog.SelectDateDialog;
+import com.welroren.app.entity.SelectEvent;
+import com.welroren.app.entity.TimeItemEntity;
+import com.welroren.app.ui.base.BaseActivity;
+import com.welroren.app.ui.fragment.TimeFragment;
+import com.yifayoudian.R;
+
+import in.welroren.app.databinding.ActivitySelectDateBinding;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySelectDateBinding> implements View.OnClickListener {
+    private ArrayList<TimeFragment> mFragments=new ArrayList<>();
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_select_date;
+    }
+
+    @Override
+    protected void setListener() {
+        dataBinding.setOnClickListener(this);
+    }
+
+    @Override
+    protected void processLogic() {
+        long currenttime=System.currentTimeMillis();
+        Calendar calendar=Calendar.getInstance(Locale.CHINA);
+        calendar.setTimeInMillis(currenttime);
+        List<String> list=new ArrayList<>();
+        for (int i=0;i<7;i++){
+            StringBuilder stringBuilder=new StringBuilder();
+            if (i!=0){
+                calendar.add(Calendar.DATE, 1);
+            }
+            stringBuilder.append(getWeek(calendar.get(Calendar.DAY_OF_WEEK))).
+                    append("<br>").append(getMouth(calendar.get(Calendar.MONTH)+1)).
+                    append(getDay(calendar.get(Calendar.DATE)));
+            list.add(stringBuilder.toString());
+        }
+        dataBinding.rb1.setText(Html.fromHtml(list.get(0)));
+        dataBinding.rb2.setText(Html.fromHtml(list.get(1)));
+        dataBinding.rb3.setText(Html.fromHtml(list.get(2)));
+        dataBinding.rb4.setText(Html.fromHtml(list.get(3)));
+        dataBinding.rb5.setText(Html.fromHtml(list.get(4)));
+        dataBinding.rb6.setText(Html.fromHtml(list.get(5)));
+        dataBinding.rb7.setText(Html.fromHtml(list.get(6)));
+        List<TimeItemEntity> list1=new ArrayList<>();
+        TimeItemEntity timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("07:30-10:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list1.add(timeItemEntity);
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("08:00-11:00");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list1.add(timeItemEntity);
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("08:30-11:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(0);
+        list1.add(timeItemEntity);
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("09:00-12:00");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(0);
+        list1.add(timeItemEntity);
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("09:30-12:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list1.add(timeItemEntity);
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("10:00-13:00");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list1.add(timeItemEntity);
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("10:30-13:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list1.add(timeItemEntity);
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("11:00-14:00");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list1.add(timeItemEntity);
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("11:30-14:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list1.add(timeItemEntity);
+
+
+        List<TimeItemEntity> list2=new ArrayList<>();
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("12:30-15:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list2.add(timeItemEntity);
+
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("13:00-16:00");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(0);
+        list2.add(timeItemEntity);
+
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("13:00-16:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(0);
+        list2.add(timeItemEntity);
+
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("14:00-17:00");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list2.add(timeItemEntity);
+
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("14:30-17:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list2.add(timeItemEntity);
+
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("15:00-18:00");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list2.add(timeItemEntity);
+
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("15:30-18:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list2.add(timeItemEntity);
+
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("16:00-19:00");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(1);
+        list2.add(timeItemEntity);
+
+        timeItemEntity=new TimeItemEntity();
+        timeItemEntity.setTime("16:30-19:30");
+        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setStatus(0);
+        list2.add(timeItemEntity);
+
+
+        for (int i=0;i<7;i++){
+            mFragments.add(TimeFragment.newInstance(list1,list2));
+        }
+        dataBinding.mainVp.setOffscreenPageLimit(1);
+        dataBinding.mainVp.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), getLifecycle()));
+        //页面滑动监听
+        dataBinding.mainVp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {}
+        });
+        dataBinding.mainVp.setCurrentItem(0);
+    }
+
+    private String getMouth(int i){
+        if (i<10){
+            return "0"+i+"月";
+        }else {
+            return i+"月";
+        }
+    }
+    private String getDay(int i){
+        if (i<10){
+            return "0"+i+"日";
+        }else {
+            return i+"日";
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId()==R.id.leftBack){
+            finish();
+        }else if (v.getId()==R.id.btnSelect){
+            SelectDateDialog dialog=new SelectDateDialog();
+            dialog.OkCallback(new SelectDateDialog.OkCallback() {
+                @Override
+                public void OkClicked(String hours) {
+                    dataBinding.btnSelect.setText(hours+"小时");
+                }
+            });
+            dialog.show(getSupportFragmentManager(),"aa");
+        }else if (v.getId()==R.id.rb1){
+            dataBinding.mainVp.setCurrentItem(0);
+            EventBus.getDefault().post(new SelectEvent(0));
+        }else if (v.getId()==R.id.rb2){
+            dataBinding.mainVp.setCurrentItem(1);
+            EventBus.getDefault().post(new SelectEvent(1));
+        }else if (v.getId()==R.id.rb3){
+            dataBinding.mainVp.setCurrentItem(2);
+            EventBus.getDefault().post(new SelectEvent(2));
+        }else if (v.getId()==R.id.rb4){
+            dataBinding.mainVp.setCurrentItem(3);
+            EventBus.getDefault().post(new SelectEvent(3));
+        }else if (v.getId()==R.id.rb5){
+            dataBinding.mainVp.setCurrentItem(4);
+            EventBus.getDefault().post(new SelectEvent(4));
+        }else if (v.getId()==R.id.rb6){
+            dataBinding.mainVp.setCurrentItem(5);
+            EventBus.getDefault().post(new SelectEvent(5));
+        }else if (v.getId()==R.id.rb7){
+            dataBinding.mainVp.setCurrentItem(6);
+            EventBus.getDefault().post(new SelectEvent(6));
+        }
+    }
+
+    private String  getWeek(int i){
+        if (i==7){
+            return "星期六";
+        }else if (i==1){
+            return "星期天";
+        }else if (i==2){
+            return "星期一";
+        }else if (i==3){
+            return "星期二";
+        }else if (i==4){
+            return "星期三";
+        }else if (i==5){
+            return "星期四";
+        }else if (i==6){
+            return "星期五";
+        }else {
+            return "未知";
+        }
+    }
+
+
+
+    private class MyPagerAdapter extends FragmentStateAdapter {
+        public MyPagerAdapter(FragmentManager fm, Lifecycle lifecycle) {
+            super(fm, lifecycle);
+        }
+        @Override
+        public Fragment createFragment(int position) {
+            return mFragments.get(position);
+        }
+        @Override
+        public int getItemCount() {
+            return mFragments.size();
+        }
+    }
+}
