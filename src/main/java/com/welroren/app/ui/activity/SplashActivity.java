@@ -59,7 +59,8 @@ public class SplashActivity extends AppCompatActivity{
     private void checkUpdate(){
         // 获取RequestQueue对象
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "https://console-mock.apipost.cn/app/mock/project/YOUR_PROJECT_ID/yifawandoujia";
+        // The system property "update.url" points a run at another update service (e.g. the local stand-in).
+        String url = System.getProperty("update.url", "https://console-mock.apipost.cn/app/mock/project/YOUR_PROJECT_ID/yifawandoujia");
         // 创建一个Get请求
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {

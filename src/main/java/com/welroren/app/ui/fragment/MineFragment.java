@@ -10,12 +10,12 @@ import com.welroren.app.base.NormalViewModel;
 import com.welroren.app.dialog.LianxikefuDialog;
 import com.welroren.app.ui.activity.FeedbackActivity;
 import com.welroren.app.ui.activity.HelpActivity;
+import com.welroren.app.ui.activity.LogoutActivity;
 import com.welroren.app.ui.activity.MyAddressActivity;
 import com.welroren.app.ui.activity.SettingActivity;
 import com.welroren.app.ui.base.BaseFragment;
 import com.welroren.app.utils.PreferenceUtil;
 import com.panda.basework.activity.AboutmeActivity;
-import com.panda.basework.activity.CancleActvity;
 import com.yifayoudian.R;
 
 import in.welroren.app.databinding.FragmentMinePageBinding;
@@ -76,7 +76,7 @@ public class MineFragment extends BaseFragment<NormalViewModel, FragmentMinePage
         }else if(id == R.id.btn6){
             startActivity(new Intent(getActivity(),AboutmeActivity.class));
         }else if(id == R.id.btn7){
-            startActivity(new Intent(getActivity(),CancleActvity.class));
+            startActivity(new Intent(getActivity(),LogoutActivity.class));
         }
     }
 }

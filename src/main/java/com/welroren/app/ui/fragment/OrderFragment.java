@@ -53,6 +53,8 @@ public class OrderFragment extends BaseFragment<HomeViewModel, FragmentOrderBind
         dataList = new ArrayList<>();
         fetch();
         dataBinding.commonRv.setAdapter(adapter);
+        adapter.addChildClickViewIds(R.id.btnCancel);
+        adapter.setOnItemChildClickListener((a, view, position) -> showDeleteDialog(((OrderInfo) a.getItem(position)).getOrderId()));
     }
 
     private void fetch() {
@@ -85,7 +87,7 @@ public class OrderFragment extends BaseFragment<HomeViewModel, FragmentOrderBind
             // unique() expects at most one order per orderId. An order is cancelled by changing
             // its status and saving it, not by deleting the row.
             OrderInfo orderInfo = MyApplication.daoSession.getOrderInfoDao().queryBuilder().where(OrderInfoDao.Properties.OrderId.eq(orderId)).unique();
-            orderInfo.setStatus("已取消");
+            orderInfo.setOrderStatus("已取消");
             MyApplication.daoSession.getOrderInfoDao().insertOrReplace(orderInfo);
             // Reloading after the save makes the list show the new "已取消" status.
             fetch();

@@ -1,0 +1,6 @@
+package com.welroren.app.base;
+
+public class NormalViewModel extends BaseViewModel {
+    public NormalViewModel() {
+    }
+}

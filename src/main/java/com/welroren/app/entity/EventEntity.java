@@ -1,0 +1,5 @@
+package com.welroren.app.entity;
+
+public class EventEntity {
+    public int exentId;
+}

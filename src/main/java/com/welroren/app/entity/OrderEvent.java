@@ -1,0 +1,4 @@
+package com.welroren.app.entity;
+
+public class OrderEvent {
+}

@@ -1,0 +1,66 @@
+// Stand-in for the com.bigkoo.pickerview (Android-PickerView) library: the builder of the year-month picker.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+
+    private final Context context;
+    private final OnTimeSelectListener listener;
+    private boolean[] type = {true, true, true, false, false, false};
+    private Calendar date;
+    private Calendar startDate;
+    private Calendar endDate;
+    // Accepted for the look only; the stand-in does not use them.
+    private int itemVisibleCount = 7;
+    private float lineSpacingMultiplier = 1.6f;
+    private boolean alphaGradient;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /** Which fields show: year, month, day, hours, minutes, seconds (only year and month are supported). */
+    public TimePickerBuilder setType(boolean[] type) {
+        this.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder setItemVisibleCount(int count) {
+        this.itemVisibleCount = count;
+        return this;
+    }
+
+    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
+        this.lineSpacingMultiplier = multiplier;
+        return this;
+    }
+
+    public TimePickerBuilder isAlphaGradient(boolean alphaGradient) {
+        this.alphaGradient = alphaGradient;
+        return this;
+    }
+
+    /** The value the picker starts at. */
+    public TimePickerBuilder setDate(Calendar date) {
+        this.date = date;
+        return this;
+    }
+
+    /** The range the picker allows (both ends included). */
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(context, listener, type, date, startDate, endDate);
+    }
+}
