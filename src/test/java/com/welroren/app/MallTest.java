@@ -80,7 +80,7 @@ public class MallTest extends AppTest {
     }
 
     @Test
-    public void emptyScoreShowsZeroAndScoreDetails() {
+    public void emptyScoreShowsZeroAndEmptyLists() {
         openMall(null);
         assertEquals("共0积分", text(mall, R.id.tvJifen));
         exchange(2);
@@ -88,6 +88,8 @@ public class MallTest extends AppTest {
         mall.findViewById(R.id.linJifen).performClick();
         ScoreDetailActivity empty = open(ScoreDetailActivity.class, started(ScoreDetailActivity.class));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ivEmpty).getVisibility());
+        mall.findViewById(R.id.linDuihuan).performClick();
+        assertEquals(View.VISIBLE, open(DuihuanActivity.class, started(DuihuanActivity.class)).findViewById(R.id.ivEmpty).getVisibility());
         for (String who : new String[]{"alice", "bob"}) {
             ScoreInfo info = new ScoreInfo();
             info.setDescribe("下单奖励");
