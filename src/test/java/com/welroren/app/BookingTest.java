@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.welroren.app.base.MyApplication;
 import com.welroren.app.dao.AccountInfo;
@@ -31,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class BookingTest extends AppTest {
     private static AccountInfo withAddress(AccountInfo info) {
@@ -47,7 +51,8 @@ public class BookingTest extends AppTest {
     private static SelectDateActivity pickSlot(Intent intent, int day) {
         SelectDateActivity select = open(SelectDateActivity.class, intent);
         click(select, day);
-        Fragment page = select.getSupportFragmentManager().getFragments().get(0);
+        ViewPager2 days = select.findViewById(R.id.mainVp);
+        Fragment page = select.getSupportFragmentManager().findFragmentByTag("f" + days.getCurrentItem());
         row(page.getView().findViewById(R.id.commonRv), 2).performClick();
         return select;
     }
@@ -90,6 +95,9 @@ public class BookingTest extends AppTest {
         assertEquals(2, shadowOf(select).getResultIntent().getIntExtra("possss", 0));
         shadowOf(create).receiveResult(toDate, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         String date = text(create.getWindow().getDecorView(), R.id.tvDate);
+        Calendar inTwoDays = Calendar.getInstance(Locale.CHINA);
+        inTwoDays.add(Calendar.DAY_OF_MONTH, 2);
+        assertTrue(date, date.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(inTwoDays.getTime())));
         assertTrue(date, date.endsWith("08:30-11:30"));
         type(create, R.id.etRemark, "带梯子");
         click(create, R.id.btnYuyue);

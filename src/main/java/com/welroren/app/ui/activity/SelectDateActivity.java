@@ -168,7 +168,7 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
         for (int i=0;i<7;i++){
             mFragments.add(TimeFragment.newInstance(list1,list2));
         }
-        dataBinding.mainVp.setOffscreenPageLimit(1);
+        dataBinding.mainVp.setOffscreenPageLimit(mFragments.size() - 1);
         dataBinding.mainVp.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), getLifecycle()));
         //页面滑动监听
         dataBinding.mainVp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
