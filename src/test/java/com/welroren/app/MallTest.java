@@ -118,8 +118,8 @@ public class MallTest extends AppTest {
         click(records, R.id.btnDate);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((NumberPicker) picker.findViewById(R.id.npYear)).setValue(2023);
-        ((NumberPicker) picker.findViewById(R.id.npMonth)).setValue(3);
+        ((NumberPicker) picker.findViewById(R.id.npMonth)).setValue(1);
         picker.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("2023-03", text(records.getWindow().getDecorView(), R.id.btnDate));
+        assertEquals("2023-01", text(records.getWindow().getDecorView(), R.id.btnDate));
     }
 }
