@@ -16,10 +16,6 @@ public class TimePickerBuilder {
     private Calendar date;
     private Calendar startDate;
     private Calendar endDate;
-    // Accepted for the look only; the stand-in does not use them.
-    private int itemVisibleCount = 7;
-    private float lineSpacingMultiplier = 1.6f;
-    private boolean alphaGradient;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -32,18 +28,16 @@ public class TimePickerBuilder {
         return this;
     }
 
+    // This and the next two are for the look only; the stand-in draws plain NumberPickers.
     public TimePickerBuilder setItemVisibleCount(int count) {
-        this.itemVisibleCount = count;
         return this;
     }
 
     public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        this.lineSpacingMultiplier = multiplier;
         return this;
     }
 
     public TimePickerBuilder isAlphaGradient(boolean alphaGradient) {
-        this.alphaGradient = alphaGradient;
         return this;
     }
 

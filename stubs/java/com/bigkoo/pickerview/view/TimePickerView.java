@@ -18,9 +18,6 @@ import java.util.Calendar;
 
 public class TimePickerView {
 
-    private static final int DEFAULT_START_YEAR = 1900;
-    private static final int DEFAULT_END_YEAR = 2100;
-
     private final OnTimeSelectListener listener;
     private final Dialog dialog;
     private final NumberPicker yearPicker;
@@ -34,65 +31,35 @@ public class TimePickerView {
     public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type,
                           Calendar date, Calendar startDate, Calendar endDate) {
         this.listener = listener;
-
-        if (startDate != null) {
-            startYear = startDate.get(Calendar.YEAR);
-            startMonth = startDate.get(Calendar.MONTH) + 1;
-        } else {
-            startYear = DEFAULT_START_YEAR;
-            startMonth = 1;
-        }
-        if (endDate != null) {
-            endYear = endDate.get(Calendar.YEAR);
-            endMonth = endDate.get(Calendar.MONTH) + 1;
-        } else {
-            endYear = DEFAULT_END_YEAR;
-            endMonth = 12;
-        }
-
-        Calendar initial = date != null ? date : Calendar.getInstance();
-        int year = initial.get(Calendar.YEAR);
-        int month = initial.get(Calendar.MONTH) + 1;
-        // Start inside the range.
-        if (year < startYear || (year == startYear && month < startMonth)) {
-            year = startYear;
-            month = startMonth;
-        } else if (year > endYear || (year == endYear && month > endMonth)) {
-            year = endYear;
-            month = endMonth;
-        }
+        startYear = startDate.get(Calendar.YEAR);
+        startMonth = startDate.get(Calendar.MONTH) + 1;
+        endYear = endDate.get(Calendar.YEAR);
+        endMonth = endDate.get(Calendar.MONTH) + 1;
+        int year = date.get(Calendar.YEAR);
 
         View view = LayoutInflater.from(context).inflate(R.layout.pickerview_time, null);
         yearPicker = view.findViewById(R.id.npYear);
         monthPicker = view.findViewById(R.id.npMonth);
-
+        // NumberPicker keeps its value inside its min and max.
         yearPicker.setMinValue(startYear);
-        yearPicker.setMaxValue(Math.max(startYear, endYear));
+        yearPicker.setMaxValue(endYear);
         yearPicker.setWrapSelectorWheel(false);
         yearPicker.setValue(year);
-
         monthPicker.setMinValue(1);
         monthPicker.setMaxValue(12);
-        monthPicker.setWrapSelectorWheel(false);
         updateMonthRange(year);
-        monthPicker.setValue(month);
-
+        monthPicker.setValue(date.get(Calendar.MONTH) + 1);
         yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> updateMonthRange(newVal));
 
-        boolean showYear = type == null || type.length < 1 || type[0];
-        boolean showMonth = type == null || type.length < 2 || type[1];
-        view.findViewById(R.id.layoutYear).setVisibility(showYear ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.layoutMonth).setVisibility(showMonth ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.layoutYear).setVisibility(type[0] ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.layoutMonth).setVisibility(type[1] ? View.VISIBLE : View.GONE);
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.findViewById(R.id.btnCancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.btnSubmit).setOnClickListener(this::submit);
     }
@@ -107,9 +74,8 @@ public class TimePickerView {
 
     /** Month bounds follow the chosen year at the ends of the range. */
     private void updateMonthRange(int year) {
-        int[] bounds = monthBounds(year);
-        int lo = bounds[0];
-        int hi = bounds[1];
+        int lo = year == startYear ? startMonth : 1;
+        int hi = year == endYear ? endMonth : 12;
         // Order the calls so that min never passes max.
         if (lo > monthPicker.getMaxValue()) {
             monthPicker.setMaxValue(hi);
@@ -121,26 +87,11 @@ public class TimePickerView {
         monthPicker.setWrapSelectorWheel(false);
     }
 
-    private int[] monthBounds(int year) {
-        int lo = year <= startYear ? startMonth : 1;
-        int hi = year >= endYear ? endMonth : 12;
-        if (hi < lo) {
-            hi = lo;
-        }
-        return new int[]{lo, hi};
-    }
-
     private void submit(View button) {
-        int year = Math.min(Math.max(yearPicker.getValue(), startYear), Math.max(startYear, endYear));
-        int[] bounds = monthBounds(year);
-        int month = Math.min(Math.max(monthPicker.getValue(), bounds[0]), bounds[1]);
-
         Calendar chosen = Calendar.getInstance();
         chosen.clear();
-        chosen.set(year, month - 1, 1);
-        if (listener != null) {
-            listener.onTimeSelect(chosen.getTime(), button);
-        }
+        chosen.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+        listener.onTimeSelect(chosen.getTime(), button);
         dismiss();
     }
 }
