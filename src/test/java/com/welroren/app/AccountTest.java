@@ -2,9 +2,11 @@ package com.welroren.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,6 +53,7 @@ public class AccountTest extends AppTest {
         assertEquals("注册成功", toast());
         assertTrue(register.isFinishing());
         assertEquals(1, stored("alice").getStatus());
+        assertNotEquals("pw1", stored("alice").getPwd());
         assertFalse(register("alice", "other").isFinishing());
         assertEquals("用户已存在", toast());
         register("", "pw");
@@ -112,6 +115,7 @@ public class AccountTest extends AppTest {
         type(reset, R.id.etEmail, "frank");
         click(reset, R.id.btnConfirm);
         assertEquals("修改成功", toast());
+        assertNotEquals("new", stored("frank").getPwd());
         logIn("frank", "old");
         assertEquals("用户名或密码不正确", toast());
         logIn("frank", "new");
@@ -137,7 +141,7 @@ public class AccountTest extends AppTest {
         assertEquals(0, stored("grace").getStatus());
         assertEquals(1, stored("heidi").getStatus());
         assertEquals("", PreferenceUtil.get("token", ""));
-        started(LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started(LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         logIn("grace", "secret");
         assertEquals("账号已注销", toast());
     }

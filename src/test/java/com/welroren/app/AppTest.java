@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welroren.app.base.MyApplication;
 import com.welroren.app.dao.AccountInfo;
+import com.welroren.app.utils.PasswordUtils;
 import com.welroren.app.utils.PreferenceUtil;
 
 import org.junit.runner.RunWith;
@@ -77,7 +78,7 @@ public abstract class AppTest {
     protected static AccountInfo account(String name, String pwd) {
         AccountInfo info = new AccountInfo();
         info.setAccount(name);
-        info.setPwd(pwd);
+        info.setPwd(PasswordUtils.hash(pwd));
         info.setStatus(1);
         MyApplication.daoSession.getAccountInfoDao().insert(info);
         return info;

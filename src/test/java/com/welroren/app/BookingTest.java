@@ -149,7 +149,8 @@ public class BookingTest extends AppTest {
 
     @Test
     public void hoursDialogAndFullSlots() {
-        SelectDateActivity select = open(SelectDateActivity.class);
+        ActivityController<SelectDateActivity> controller = Robolectric.buildActivity(SelectDateActivity.class).setup();
+        SelectDateActivity select = controller.get();
         click(select, R.id.btnSelect);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.rbHours4).performClick();
@@ -158,6 +159,8 @@ public class BookingTest extends AppTest {
         Fragment page = select.getSupportFragmentManager().getFragments().get(0);
         row(page.getView().findViewById(R.id.commonRv), 0).performClick();
         assertFalse(select.isFinishing());
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     @Test
@@ -187,5 +190,7 @@ public class BookingTest extends AppTest {
         click(finish, R.id.btnLook);
         controller.newIntent(started(MainActivity.class));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vpFragment)).getCurrentItem());
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(orders));
     }
 }

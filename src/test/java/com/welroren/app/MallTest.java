@@ -1,6 +1,7 @@
 package com.welroren.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,6 +24,7 @@ import com.yifayoudian.R;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -30,16 +32,19 @@ import java.util.List;
 public class MallTest extends AppTest {
     private AccountInfo account;
     private View mall;
+    private ActivityController<FragmentActivity> host;
+    private MallFragment fragment;
 
     /** The mall as its caller hosts it: MallFragment.newInstance() in an activity. */
     private void openMall(String score) {
         account = login("alice");
         account.setScore(score);
         MyApplication.daoSession.getAccountInfoDao().update(account);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MallFragment.newInstance()).commitNow();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        fragment = MallFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
-        mall = host.findViewById(android.R.id.content);
+        mall = host.get().findViewById(android.R.id.content);
     }
 
     /** Exchanges the goods of the given row and returns the balance shown afterwards. */
@@ -77,6 +82,8 @@ public class MallTest extends AppTest {
 
         row(mall.findViewById(R.id.commonRv), 1).performClick();
         started(GoodsDetailActivity.class);
+        host.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
     }
 
     @Test
@@ -110,6 +117,11 @@ public class MallTest extends AppTest {
         openMall("100");
         exchange(0);
         exchange(2);
+        DuihuanInfo other = new DuihuanInfo();
+        other.setRecordId("bob-1");
+        other.setTime(MyApplication.daoSession.getDuihuanInfoDao().loadAll().get(0).getTime());
+        other.setAccount("bob");
+        MyApplication.daoSession.getDuihuanInfoDao().insert(other);
         mall.findViewById(R.id.linDuihuan).performClick();
         DuihuanActivity records = open(DuihuanActivity.class, started(DuihuanActivity.class));
         RecyclerView list = records.findViewById(R.id.commonRv);
@@ -121,5 +133,6 @@ public class MallTest extends AppTest {
         ((NumberPicker) picker.findViewById(R.id.npMonth)).setValue(1);
         picker.findViewById(R.id.btnSubmit).performClick();
         assertEquals("2023-01", text(records.getWindow().getDecorView(), R.id.btnDate));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.ivEmpty).getVisibility());
     }
 }

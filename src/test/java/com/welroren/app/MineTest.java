@@ -155,7 +155,9 @@ public class MineTest extends AppTest {
         assertEquals(app.getString(R.string.result_server_timeout), toast());
         fragmentCallback.onError(new HttpException(Response.error(401, ResponseBody.create(null, ""))));
         assertEquals("", PreferenceUtil.get("token", ""));
-        started(LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started(LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        callback.onError(new HttpException(Response.error(401, ResponseBody.create(null, ""))));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started(LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         callback.onError(new ConnectException());

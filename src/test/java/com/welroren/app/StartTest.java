@@ -2,8 +2,10 @@ package com.welroren.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,14 +23,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 public class StartTest extends AppTest {
-    /** Starts the app from its launcher entry against the update stand-in and waits for its answer. */
+    /**
+     * Starts the app from its launcher entry against the update stand-in and waits for its answer;
+     * with json null the stand-in is gone before the app asks.
+     */
     private SplashActivity splash(String json) throws InterruptedException {
-        UpdateServer server = UpdateServer.start(json);
+        UpdateServer server = UpdateServer.start(String.valueOf(json));
+        if (json == null) {
+            server.stop();
+        }
         System.setProperty("update.url", server.url());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = open(SplashActivity.class, launch);
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null && shadowOf(app).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(25);
             idle();
         }
@@ -47,6 +55,16 @@ public class StartTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         started(LoginActivity.class);
         System.out.println("start: SplashActivity -> privacy dialog -> LaunchActivity -> LoginActivity");
+    }
+
+    @Test
+    public void unreadableOrFailedUpdateCheckStillShowsPrivacyDialog() throws Exception {
+        splash("{");
+        Dialog unreadable = ShadowDialog.getLatestDialog();
+        assertTrue(unreadable.isShowing());
+        unreadable.dismiss();
+        splash(null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

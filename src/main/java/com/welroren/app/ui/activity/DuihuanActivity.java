@@ -9,7 +9,9 @@ import com.welroren.app.base.MyApplication;
 import com.welroren.app.dao.DuihuanInfo;
 import com.welroren.app.ui.adapter.DuihuanAdapter;
 import com.welroren.app.ui.base.BaseActivity;
+import com.welroren.app.utils.PreferenceUtil;
 import com.welroren.app.viewmodel.HomeViewModel;
+import com.welroren.db.DuihuanInfoDao;
 import com.yifayoudian.R;
 
 import in.welroren.app.databinding.ActivityDuihuanBinding;
@@ -40,7 +42,8 @@ public class DuihuanActivity extends BaseActivity<HomeViewModel, ActivityDuihuan
     }
 
     private void fetch() {
-        List<DuihuanInfo> list = MyApplication.daoSession.getDuihuanInfoDao().queryBuilder().build().list();
+        String account = (String) PreferenceUtil.get("token", "");
+        List<DuihuanInfo> list = MyApplication.daoSession.getDuihuanInfoDao().queryBuilder().where(DuihuanInfoDao.Properties.Account.eq(account), DuihuanInfoDao.Properties.Time.like(currentTime + "-%")).build().list();
         dataList.clear();
         dataList.addAll(list);
         adapter.setList(dataList);

@@ -7,6 +7,7 @@ import com.welroren.app.base.MyApplication;
 import com.welroren.app.base.NormalViewModel;
 import com.welroren.app.dao.AccountInfo;
 import com.welroren.app.ui.base.BaseActivity;
+import com.welroren.app.utils.PasswordUtils;
 import com.welroren.app.utils.TextInputHelper;
 import com.welroren.app.utils.ToastUtils;
 import com.welroren.db.AccountInfoDao;
@@ -37,7 +38,7 @@ public class ForgetPwdActivity extends BaseActivity<NormalViewModel, ActivityFor
             if (TextUtils.isEmpty(email)) {
                 ToastUtils.showToast("请输入用户名");
             } else {
-                String s = dataBinding.etNewPwd.getText().toString();
+                String s = dataBinding.etNewPwd.getText().toString().trim();
                 if (TextUtils.isEmpty(s)) {
                     ToastUtils.showToast("请输入新密码");
                 } else {
@@ -51,7 +52,7 @@ public class ForgetPwdActivity extends BaseActivity<NormalViewModel, ActivityFor
                     if (cunzai) {
                         AccountInfo unique = MyApplication.daoSession.getAccountInfoDao().queryBuilder().where(AccountInfoDao.Properties.Account.eq(email)).unique();
                         if (unique != null) {
-                            unique.setPwd(s);
+                            unique.setPwd(PasswordUtils.hash(s));
                             MyApplication.daoSession.getAccountInfoDao().insertOrReplace(unique);
                         }
                         ToastUtils.showToast("修改成功");

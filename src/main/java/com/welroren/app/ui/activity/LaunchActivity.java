@@ -42,6 +42,12 @@ public class LaunchActivity extends BaseActivity<NormalViewModel, ActivityLaunch
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentViewId() {
         return R.layout.activity_launch;
     }

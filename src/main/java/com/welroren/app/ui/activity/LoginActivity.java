@@ -8,6 +8,7 @@ import com.welroren.app.base.MyApplication;
 import com.welroren.app.base.NormalViewModel;
 import com.welroren.app.dao.AccountInfo;
 import com.welroren.app.ui.base.BaseActivity;
+import com.welroren.app.utils.PasswordUtils;
 import com.welroren.app.utils.PreferenceUtil;
 import com.welroren.app.utils.TextInputHelper;
 import com.welroren.app.utils.ToastUtils;
@@ -64,7 +65,7 @@ public class LoginActivity extends BaseActivity<NormalViewModel, ActivityLoginBi
                     AccountInfo info = accountInfos.get(i);
                     // only the entered account decides the outcome
                     if (info.getAccount().equals(account)) {
-                        if (!info.getPwd().equals(pwd)) {
+                        if (!PasswordUtils.matches(pwd, info.getPwd())) {
                             ToastUtils.showToast("用户名或密码不正确");
                         } else if (info.getStatus() == 1) {
                             PreferenceUtil.put("token", account);

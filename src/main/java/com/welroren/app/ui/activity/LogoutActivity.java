@@ -8,6 +8,7 @@ import com.welroren.app.base.MyApplication;
 import com.welroren.app.base.NormalViewModel;
 import com.welroren.app.dao.AccountInfo;
 import com.welroren.app.ui.base.BaseActivity;
+import com.welroren.app.utils.PasswordUtils;
 import com.welroren.app.utils.PreferenceUtil;
 import com.welroren.app.utils.TextInputHelper;
 import com.welroren.app.utils.ToastUtils;
@@ -58,7 +59,7 @@ public class LogoutActivity extends BaseActivity<NormalViewModel, ActivityLogout
                 for (int i = 0; i < accountInfos.size(); i++) {
                     AccountInfo info = accountInfos.get(i);
                     if (info.getAccount().equals(token)) {
-                        if (info.getAccount().equals(account) && info.getPwd().equals(pwd)) {
+                        if (info.getAccount().equals(account) && PasswordUtils.matches(pwd, info.getPwd())) {
                             info.setStatus(0);
                             MyApplication.daoSession.getAccountInfoDao().insertOrReplace(info);
                             isHaveAccount = true;
@@ -75,7 +76,7 @@ public class LogoutActivity extends BaseActivity<NormalViewModel, ActivityLogout
                 ToastUtils.showToast("注销成功,我们将在三个工作日内删除您在我们系统中的数据.注销后账号将无法使用");
                 PreferenceUtil.remove("token");
                 Intent intent = new Intent(this, LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
                 break;

@@ -7,6 +7,7 @@ import com.welroren.app.base.MyApplication;
 import com.welroren.app.base.NormalViewModel;
 import com.welroren.app.dao.AccountInfo;
 import com.welroren.app.ui.base.BaseActivity;
+import com.welroren.app.utils.PasswordUtils;
 import com.welroren.app.utils.TextInputHelper;
 import com.welroren.app.utils.ToastUtils;
 import com.welroren.db.AccountInfoDao;
@@ -54,7 +55,7 @@ public class RegisterActivity extends BaseActivity<NormalViewModel, ActivityRegi
             }
             AccountInfo info = new AccountInfo();
             info.setAccount(account);
-            info.setPwd(pwd);
+            info.setPwd(PasswordUtils.hash(pwd));
             info.setStatus(1);
             dao.insert(info);
             ToastUtils.showToast("注册成功");

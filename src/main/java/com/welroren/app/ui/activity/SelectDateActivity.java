@@ -123,7 +123,7 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
         list2.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
-        timeItemEntity.setTime("13:00-16:30");
+        timeItemEntity.setTime("13:30-16:30");
         timeItemEntity.setLenth("3小时");
         timeItemEntity.setStatus(0);
         list2.add(timeItemEntity);

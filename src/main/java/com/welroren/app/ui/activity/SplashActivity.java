@@ -67,6 +67,7 @@ public class SplashActivity extends AppCompatActivity{
                     @Override
                     public void onResponse(String response) {
                         // 请求成功时返回数据的回调
+                        requestQueue.stop();
                         try {
                             UpdataBean updataBean=new Gson().fromJson(response, UpdataBean.class);
                             if (updataBean.getIsUpdate()==1){
@@ -89,6 +90,7 @@ public class SplashActivity extends AppCompatActivity{
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            shoeYinsiDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -96,6 +98,8 @@ public class SplashActivity extends AppCompatActivity{
             public void onErrorResponse(VolleyError error) {
                 // 请求失败时返回错误的回调
                 Log.e("=======",error.getMessage(),error);
+                requestQueue.stop();
+                shoeYinsiDialog();
             }
         });
         // 将请求添加到请求队列中
@@ -119,7 +123,9 @@ public class SplashActivity extends AppCompatActivity{
      * 隐私政策弹窗
      */
     private void shoeYinsiDialog(){
-        protocolDialog = new ProtocolDialog(this);
+        if (protocolDialog == null) {
+            protocolDialog = new ProtocolDialog(this);
+        }
         protocolDialog.show();
         protocolDialog.getCustomView().findViewById(R.id.confirm).setOnClickListener(v -> {
             protocolDialog.dismiss();

@@ -100,6 +100,12 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        super.onDestroy();
+    }
+
     public Context getContext() {
         return this;
     }
@@ -171,9 +177,9 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
         PreferenceUtil.remove("token");
         PreferenceUtil.remove("mobile");
         Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
-        // CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK, which is not set
-        // here.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK; together they end this
+        // task, this activity included, so back cannot return to signed-in screens.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

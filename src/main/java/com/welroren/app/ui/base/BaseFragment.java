@@ -80,6 +80,14 @@ public abstract class BaseFragment<VM extends BaseViewModel, VDB extends ViewDat
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public abstract class OnCallback<T> implements Resource.OnHandleCallback<T> {
 
         @Override
@@ -142,7 +150,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, VDB extends ViewDat
         PreferenceUtil.remove("token");
         PreferenceUtil.remove("mobile");
         Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -181,9 +181,10 @@ public class MallFragment extends BaseFragment<NormalViewModel, FragmentMallBind
         });
     }
     private String getTime(){
-        // Month-day and time only, with no year. For example, "03-07 14:05". java.sql.Date extends
-        // java.util.Date, so SimpleDateFormat accepts it.
-        SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
+        // Starts with the year and month, for example "2023-03-07 14:05", so that DuihuanActivity
+        // can pick a month's records. java.sql.Date extends java.util.Date, so SimpleDateFormat
+        // accepts it.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date temp = new Date(System.currentTimeMillis());
         return format.format(temp);
     }
@@ -204,5 +205,11 @@ public class MallFragment extends BaseFragment<NormalViewModel, FragmentMallBind
     @Override
     protected int getContentViewId() {
         return R.layout.fragment_mall;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

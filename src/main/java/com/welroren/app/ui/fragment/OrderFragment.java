@@ -113,4 +113,10 @@ public class OrderFragment extends BaseFragment<HomeViewModel, FragmentOrderBind
     protected int getContentViewId() {
         return R.layout.fragment_order;
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

@@ -140,4 +140,10 @@ public class TimeFragment extends BaseFragment<NormalViewModel, FragmentTimeBind
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
