@@ -20,10 +20,10 @@ import in.welroren.app.databinding.DialogLianxikefuBinding;
 public class LianxikefuDialog extends DialogFragment implements View.OnClickListener {
     private Dialog dialog;
     private DialogLianxikefuBinding binding;
-    private OkCallback OkCallback;
+    private OkCallback okCallback;
 
-    public void OkCallback(OkCallback okCallback) {
-        OkCallback = okCallback;
+    public void setOkCallback(OkCallback okCallback) {
+        this.okCallback = okCallback;
     }
 
 
@@ -55,8 +55,8 @@ public class LianxikefuDialog extends DialogFragment implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnOk) {
-            if (OkCallback != null) {
-                OkCallback.OkClicked(binding.tvPhone.getText().toString().trim());
+            if (okCallback != null) {
+                okCallback.OkClicked(binding.tvPhone.getText().toString().trim());
             }
             dialog.dismiss();
         } else if (id == R.id.btnNo) {

@@ -23,10 +23,10 @@ import in.welroren.app.databinding.DialogSelectDateBinding;
 public class SelectDateDialog extends DialogFragment implements View.OnClickListener {
     private Dialog dialog;
     private DialogSelectDateBinding binding;
-    private OkCallback OkCallback;
+    private OkCallback okCallback;
 
-    public void OkCallback(OkCallback okCallback) {
-        OkCallback = okCallback;
+    public void setOkCallback(OkCallback okCallback) {
+        this.okCallback = okCallback;
     }
 
 
@@ -58,10 +58,10 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btnOk) {
-            if (OkCallback != null) {
+            if (okCallback != null) {
                 int checked = binding.rgHours.getCheckedRadioButtonId();
                 String hours = checked == R.id.rbHours2 ? "2" : checked == R.id.rbHours4 ? "4" : "3";
-                OkCallback.OkClicked(hours);
+                okCallback.OkClicked(hours);
             }
             dialog.dismiss();
         } else if (id == R.id.btnNo) {

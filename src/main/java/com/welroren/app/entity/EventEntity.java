@@ -1,5 +1,5 @@
 package com.welroren.app.entity;
 
 public class EventEntity {
-    public int exentId;
+    public int eventId;
 }

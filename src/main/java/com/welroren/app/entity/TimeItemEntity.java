@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class TimeItemEntity implements Serializable {
     private String time;
-    private String lenth;
+    private String length;
     private int status;
 
     public String getTime() {
@@ -15,12 +15,12 @@ public class TimeItemEntity implements Serializable {
         this.time = time;
     }
 
-    public String getLenth() {
-        return lenth;
+    public String getLength() {
+        return length;
     }
 
-    public void setLenth(String lenth) {
-        this.lenth = lenth;
+    public void setLength(String length) {
+        this.length = length;
     }
 
     public int getStatus() {

@@ -82,10 +82,10 @@ public class EditAddressActivity extends BaseActivity<HomeViewModel, ActivityEdi
                             EventEntity eventEntity = new EventEntity();
                             if (openType == 1) {
                                 ToastUtils.showToast("添加成功");
-                                eventEntity.exentId = 1;
+                                eventEntity.eventId = 1;
                             } else {
                                 ToastUtils.showToast("修改成功");
-                                eventEntity.exentId = 1;
+                                eventEntity.eventId = 1;
                             }
                             EventBus.getDefault().post(eventEntity);
                             finish();

@@ -50,7 +50,7 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
                 calendar.add(Calendar.DATE, 1);
             }
             stringBuilder.append(getWeek(calendar.get(Calendar.DAY_OF_WEEK))).
-                    append("<br>").append(getMouth(calendar.get(Calendar.MONTH)+1)).
+                    append("<br>").append(getMonth(calendar.get(Calendar.MONTH)+1)).
                     append(getDay(calendar.get(Calendar.DATE)));
             list.add(stringBuilder.toString());
         }
@@ -64,47 +64,47 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
         List<TimeItemEntity> list1=new ArrayList<>();
         TimeItemEntity timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("07:30-10:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list1.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("08:00-11:00");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list1.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("08:30-11:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
         list1.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("09:00-12:00");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
         list1.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("09:30-12:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list1.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("10:00-13:00");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list1.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("10:30-13:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list1.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("11:00-14:00");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list1.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("11:30-14:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list1.add(timeItemEntity);
 
@@ -112,55 +112,55 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
         List<TimeItemEntity> list2=new ArrayList<>();
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("12:30-15:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list2.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("13:00-16:00");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
         list2.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("13:30-16:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
         list2.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("14:00-17:00");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list2.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("14:30-17:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list2.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("15:00-18:00");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list2.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("15:30-18:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list2.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("16:00-19:00");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
         list2.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("16:30-19:30");
-        timeItemEntity.setLenth("3小时");
+        timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
         list2.add(timeItemEntity);
 
@@ -178,7 +178,7 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
         dataBinding.mainVp.setCurrentItem(0);
     }
 
-    private String getMouth(int i){
+    private String getMonth(int i){
         if (i<10){
             return "0"+i+"月";
         }else {
@@ -199,7 +199,7 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
             finish();
         }else if (v.getId()==R.id.btnSelect){
             SelectDateDialog dialog=new SelectDateDialog();
-            dialog.OkCallback(new SelectDateDialog.OkCallback() {
+            dialog.setOkCallback(new SelectDateDialog.OkCallback() {
                 @Override
                 public void OkClicked(String hours) {
                     dataBinding.btnSelect.setText(hours+"小时");

@@ -86,11 +86,11 @@ public class SplashActivity extends AppCompatActivity{
                                     startActivity(intent1);
                                 }
                             }else {
-                                shoeYinsiDialog();
+                                showYinsiDialog();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            shoeYinsiDialog();
+                            showYinsiDialog();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity{
                 // 请求失败时返回错误的回调
                 Log.e("=======",error.getMessage(),error);
                 requestQueue.stop();
-                shoeYinsiDialog();
+                showYinsiDialog();
             }
         });
         // 将请求添加到请求队列中
@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity{
     /**
      * 隐私政策弹窗
      */
-    private void shoeYinsiDialog(){
+    private void showYinsiDialog(){
         if (protocolDialog == null) {
             protocolDialog = new ProtocolDialog(this);
         }

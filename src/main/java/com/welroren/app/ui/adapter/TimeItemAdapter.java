@@ -28,7 +28,7 @@ public class TimeItemAdapter extends BaseQuickAdapter<TimeItemEntity, BaseDataBi
         ItemTimeItemBinding binding = baseViewHolder.getDataBinding();
         if (binding != null) {
             binding.tvTime.setText(item.getTime());
-            binding.tvLength.setText(item.getLenth());
+            binding.tvLength.setText(item.getLength());
             // Status 0 gives a white background with tvZ hidden, and status 1 gives gray with tvZ
             // shown. Any other value sets neither, so a recycled row keeps the previous item's
             // background and tvZ visibility.

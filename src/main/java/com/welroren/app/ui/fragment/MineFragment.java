@@ -56,7 +56,7 @@ public class MineFragment extends BaseFragment<NormalViewModel, FragmentMinePage
             startActivity(new Intent(getActivity(),HelpActivity.class));
         }else if(id == R.id.btn3){
             LianxikefuDialog dialog = new LianxikefuDialog();
-            dialog.OkCallback(new LianxikefuDialog.OkCallback() {
+            dialog.setOkCallback(new LianxikefuDialog.OkCallback() {
                 @Override
                 public void OkClicked(String content) {
                     // ACTION_DIAL opens the dialer with the number filled in; it does not place
