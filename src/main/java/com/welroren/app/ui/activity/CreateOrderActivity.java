@@ -29,8 +29,8 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 
 public class CreateOrderActivity extends BaseActivity<NormalViewModel, ActivityCreateOrderBinding> implements View.OnClickListener {
-    private AddressEntity extra;
-    private TimeItemEntity extra2;
+    private AddressEntity addressEntity;
+    private TimeItemEntity timeItem;
 
     @Override
     protected void setListener() {
@@ -56,25 +56,25 @@ public class CreateOrderActivity extends BaseActivity<NormalViewModel, ActivityC
             startActivityForResult(intent, 101);
         } else if (id == R.id.tvDate) {
             //选择时间
-            Intent intent1 = new Intent(this, SelectDateActivity.class);
-            startActivityForResult(intent1, 102);
+            Intent intent = new Intent(this, SelectDateActivity.class);
+            startActivityForResult(intent, 102);
         } else if (id == R.id.btnYuyue) {
             //生成预约
             String address = dataBinding.tvAddress.getText().toString().trim();
             if (address.contains("请选择")) {
                 ToastUtils.showToast("请选择地址");
             } else {
-                String s = dataBinding.et4.getText().toString().trim();
-                if (!TextUtils.isEmpty(s)) {
-                    String s1 = dataBinding.tvDate.getText().toString().trim();
-                    if (!s1.contains("选择")) {
+                String count = dataBinding.et4.getText().toString().trim();
+                if (!TextUtils.isEmpty(count)) {
+                    String date = dataBinding.tvDate.getText().toString().trim();
+                    if (!date.contains("选择")) {
                         String type = dataBinding.tvType.getText().toString().trim();
                         String remark = dataBinding.etRemark.getText().toString().trim();
                         OrderInfo orderInfo = new OrderInfo();
                         orderInfo.setOrderId("J" + getOrderNum());
                         orderInfo.setRecycleType(type);
                         orderInfo.setOrderStatus("进行中");
-                        orderInfo.setSTime(s1);
+                        orderInfo.setSTime(date);
                         orderInfo.setRemark(remark);
                         orderInfo.setAddress(address);
                         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -108,25 +108,25 @@ public class CreateOrderActivity extends BaseActivity<NormalViewModel, ActivityC
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 101) {
-            extra = (AddressEntity) data.getSerializableExtra("item");
-            if (extra != null) {
-                String address = extra.getAddress() + extra.getDetail();
+            addressEntity = (AddressEntity) data.getSerializableExtra("item");
+            if (addressEntity != null) {
+                String address = addressEntity.getAddress() + addressEntity.getDetail();
                 dataBinding.tvAddress.setText(Html.fromHtml(address));
 
             }
         } else if (resultCode == RESULT_OK && requestCode == 102) {
-            // possss is the chosen day's offset from today
-            extra2 = (TimeItemEntity) data.getSerializableExtra("select");
-            int possss = data.getIntExtra("possss", 0);
-            if (extra2 != null) {
+            // "possss" is the chosen day's offset from today
+            timeItem = (TimeItemEntity) data.getSerializableExtra("select");
+            int dayOffset = data.getIntExtra("possss", 0);
+            if (timeItem != null) {
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                calendar.add(Calendar.DAY_OF_MONTH, possss);
+                calendar.add(Calendar.DAY_OF_MONTH, dayOffset);
                 Date time = calendar.getTime();
-                SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
-                String s = date.format(time);
-                String s1 = s + "  " + extra2.getTime();
-                dataBinding.tvDate.setText(Html.fromHtml(s1));
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                String day = format.format(time);
+                String dayAndSlot = day + "  " + timeItem.getTime();
+                dataBinding.tvDate.setText(Html.fromHtml(dayAndSlot));
             }
         }
     }

@@ -59,8 +59,8 @@ public class DuihuanActivity extends BaseActivity<HomeViewModel, ActivityDuihuan
 
 
     private void initTime() {
-        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM");
-        currentTime = date.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+        currentTime = format.format(new Date(System.currentTimeMillis()));
         dataBinding.btnDate.setText(currentTime);
     }
 
@@ -82,10 +82,10 @@ public class DuihuanActivity extends BaseActivity<HomeViewModel, ActivityDuihuan
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(java.util.Date date, View v) {//选中事件回调
-                Calendar instance = Calendar.getInstance(Locale.CHINA);
-                instance.setTime(date);
-                int year = instance.get(Calendar.YEAR);
-                int month = instance.get(Calendar.MONTH) + 1;
+                Calendar calendar = Calendar.getInstance(Locale.CHINA);
+                calendar.setTime(date);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH) + 1;
                 String s;
                 if (month < 10) {
                     currentTime = year + "-0" + month;

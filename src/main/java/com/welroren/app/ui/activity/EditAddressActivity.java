@@ -63,8 +63,8 @@ public class EditAddressActivity extends BaseActivity<HomeViewModel, ActivityEdi
                     if (TextUtils.isEmpty(city)) {
                         ToastUtils.showToast("请输入所在城市");
                     } else {
-                        String d = dataBinding.et3.getText().toString().trim();
-                        if (TextUtils.isEmpty(d)) {
+                        String detail = dataBinding.et3.getText().toString().trim();
+                        if (TextUtils.isEmpty(detail)) {
                             ToastUtils.showToast("请输入详细地址");
                         } else {
                             String token = (String) PreferenceUtil.get("token", "");
@@ -75,7 +75,7 @@ public class EditAddressActivity extends BaseActivity<HomeViewModel, ActivityEdi
                                     accountInfo.setAddress(city);
                                     accountInfo.setName(name);
                                     accountInfo.setPhone(phone);
-                                    accountInfo.setAddress2(d);
+                                    accountInfo.setAddress2(detail);
                                     MyApplication.daoSession.getAccountInfoDao().insertOrReplace(accountInfo);
                                 }
                             }

@@ -38,8 +38,8 @@ public class ForgetPwdActivity extends BaseActivity<NormalViewModel, ActivityFor
             if (TextUtils.isEmpty(email)) {
                 ToastUtils.showToast("请输入用户名");
             } else {
-                String s = dataBinding.etNewPwd.getText().toString().trim();
-                if (TextUtils.isEmpty(s)) {
+                String newPwd = dataBinding.etNewPwd.getText().toString().trim();
+                if (TextUtils.isEmpty(newPwd)) {
                     ToastUtils.showToast("请输入新密码");
                 } else {
                     List<AccountInfo> list = MyApplication.daoSession.getAccountInfoDao().queryBuilder().build().list();
@@ -50,10 +50,10 @@ public class ForgetPwdActivity extends BaseActivity<NormalViewModel, ActivityFor
                         }
                     }
                     if (cunzai) {
-                        AccountInfo unique = MyApplication.daoSession.getAccountInfoDao().queryBuilder().where(AccountInfoDao.Properties.Account.eq(email)).unique();
-                        if (unique != null) {
-                            unique.setPwd(PasswordUtils.hash(s));
-                            MyApplication.daoSession.getAccountInfoDao().insertOrReplace(unique);
+                        AccountInfo accountInfo = MyApplication.daoSession.getAccountInfoDao().queryBuilder().where(AccountInfoDao.Properties.Account.eq(email)).unique();
+                        if (accountInfo != null) {
+                            accountInfo.setPwd(PasswordUtils.hash(newPwd));
+                            MyApplication.daoSession.getAccountInfoDao().insertOrReplace(accountInfo);
                         }
                         ToastUtils.showToast("修改成功");
                         finish();

@@ -43,7 +43,7 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
         long currenttime=System.currentTimeMillis();
         Calendar calendar=Calendar.getInstance(Locale.CHINA);
         calendar.setTimeInMillis(currenttime);
-        List<String> list=new ArrayList<>();
+        List<String> dayTitles=new ArrayList<>();
         for (int i=0;i<7;i++){
             StringBuilder stringBuilder=new StringBuilder();
             if (i!=0){
@@ -52,121 +52,121 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
             stringBuilder.append(getWeek(calendar.get(Calendar.DAY_OF_WEEK))).
                     append("<br>").append(getMonth(calendar.get(Calendar.MONTH)+1)).
                     append(getDay(calendar.get(Calendar.DATE)));
-            list.add(stringBuilder.toString());
+            dayTitles.add(stringBuilder.toString());
         }
-        dataBinding.rb1.setText(Html.fromHtml(list.get(0)));
-        dataBinding.rb2.setText(Html.fromHtml(list.get(1)));
-        dataBinding.rb3.setText(Html.fromHtml(list.get(2)));
-        dataBinding.rb4.setText(Html.fromHtml(list.get(3)));
-        dataBinding.rb5.setText(Html.fromHtml(list.get(4)));
-        dataBinding.rb6.setText(Html.fromHtml(list.get(5)));
-        dataBinding.rb7.setText(Html.fromHtml(list.get(6)));
-        List<TimeItemEntity> list1=new ArrayList<>();
+        dataBinding.rb1.setText(Html.fromHtml(dayTitles.get(0)));
+        dataBinding.rb2.setText(Html.fromHtml(dayTitles.get(1)));
+        dataBinding.rb3.setText(Html.fromHtml(dayTitles.get(2)));
+        dataBinding.rb4.setText(Html.fromHtml(dayTitles.get(3)));
+        dataBinding.rb5.setText(Html.fromHtml(dayTitles.get(4)));
+        dataBinding.rb6.setText(Html.fromHtml(dayTitles.get(5)));
+        dataBinding.rb7.setText(Html.fromHtml(dayTitles.get(6)));
+        List<TimeItemEntity> morningSlots=new ArrayList<>();
         TimeItemEntity timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("07:30-10:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list1.add(timeItemEntity);
+        morningSlots.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("08:00-11:00");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list1.add(timeItemEntity);
+        morningSlots.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("08:30-11:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
-        list1.add(timeItemEntity);
+        morningSlots.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("09:00-12:00");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
-        list1.add(timeItemEntity);
+        morningSlots.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("09:30-12:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list1.add(timeItemEntity);
+        morningSlots.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("10:00-13:00");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list1.add(timeItemEntity);
+        morningSlots.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("10:30-13:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list1.add(timeItemEntity);
+        morningSlots.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("11:00-14:00");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list1.add(timeItemEntity);
+        morningSlots.add(timeItemEntity);
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("11:30-14:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list1.add(timeItemEntity);
+        morningSlots.add(timeItemEntity);
 
 
-        List<TimeItemEntity> list2=new ArrayList<>();
+        List<TimeItemEntity> afternoonSlots=new ArrayList<>();
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("12:30-15:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list2.add(timeItemEntity);
+        afternoonSlots.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("13:00-16:00");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
-        list2.add(timeItemEntity);
+        afternoonSlots.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("13:30-16:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
-        list2.add(timeItemEntity);
+        afternoonSlots.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("14:00-17:00");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list2.add(timeItemEntity);
+        afternoonSlots.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("14:30-17:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list2.add(timeItemEntity);
+        afternoonSlots.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("15:00-18:00");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list2.add(timeItemEntity);
+        afternoonSlots.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("15:30-18:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list2.add(timeItemEntity);
+        afternoonSlots.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("16:00-19:00");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(1);
-        list2.add(timeItemEntity);
+        afternoonSlots.add(timeItemEntity);
 
         timeItemEntity=new TimeItemEntity();
         timeItemEntity.setTime("16:30-19:30");
         timeItemEntity.setLength("3小时");
         timeItemEntity.setStatus(0);
-        list2.add(timeItemEntity);
+        afternoonSlots.add(timeItemEntity);
 
 
         for (int i=0;i<7;i++){
-            mFragments.add(TimeFragment.newInstance(list1,list2));
+            mFragments.add(TimeFragment.newInstance(morningSlots,afternoonSlots));
         }
         dataBinding.mainVp.setOffscreenPageLimit(mFragments.size() - 1);
         dataBinding.mainVp.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), getLifecycle()));

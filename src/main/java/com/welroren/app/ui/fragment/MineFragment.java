@@ -36,8 +36,8 @@ public class MineFragment extends BaseFragment<NormalViewModel, FragmentMinePage
         // Accounts longer than 4 characters show only their last four, e.g. "13800001234" becomes
         // "用户:1234". Shorter or empty ones are shown whole.
         if(!TextUtils.isEmpty(account)&&account.length()>4){
-            String length = account.substring(account.length()-4,account.length());
-            dataBinding.tvUserName.setText("用户:"+length);
+            String lastFour = account.substring(account.length()-4,account.length());
+            dataBinding.tvUserName.setText("用户:"+lastFour);
         }else{
             dataBinding.tvUserName.setText("用户:"+account);
         }
