@@ -39,8 +39,7 @@ public class CreateOrderActivity extends BaseActivity<NormalViewModel, ActivityC
 
     @Override
     protected void processLogic() {
-        String stringExtra = getIntent().getStringExtra("title");
-        dataBinding.tvType.setText(stringExtra);
+        dataBinding.tvType.setText(getIntent().getStringExtra("title"));
     }
 
 
@@ -122,10 +121,8 @@ public class CreateOrderActivity extends BaseActivity<NormalViewModel, ActivityC
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 calendar.add(Calendar.DAY_OF_MONTH, dayOffset);
-                Date time = calendar.getTime();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                String day = format.format(time);
-                String dayAndSlot = day + "  " + timeItem.getTime();
+                String dayAndSlot = format.format(calendar.getTime()) + "  " + timeItem.getTime();
                 dataBinding.tvDate.setText(Html.fromHtml(dayAndSlot));
             }
         }

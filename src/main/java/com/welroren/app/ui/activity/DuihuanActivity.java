@@ -86,15 +86,12 @@ public class DuihuanActivity extends BaseActivity<HomeViewModel, ActivityDuihuan
                 calendar.setTime(date);
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH) + 1;
-                String s;
                 if (month < 10) {
                     currentTime = year + "-0" + month;
-                    s = year + "-0" + month;
                 } else {
                     currentTime = year + "-" + month;
-                    s = year + "-" + month;
                 }
-                dataBinding.btnDate.setText(s);
+                dataBinding.btnDate.setText(currentTime);
                 fetch();
             }
         })

@@ -93,7 +93,6 @@ public class GoodsDetailActivity extends BaseActivity<NormalViewModel, ActivityG
 
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-        long time = System.currentTimeMillis();
-        return format.format(new Date(time));
+        return format.format(new Date(System.currentTimeMillis()));
     }
 }

@@ -27,8 +27,7 @@ public class LoginActivity extends BaseActivity<NormalViewModel, ActivityLoginBi
 
     @Override
     protected void processLogic() {
-        TextInputHelper textInputHelper = new TextInputHelper(dataBinding.btnLogin, false);
-        textInputHelper.addViews(dataBinding.etAccount, dataBinding.etPwd);
+        new TextInputHelper(dataBinding.btnLogin, false).addViews(dataBinding.etAccount, dataBinding.etPwd);
     }
 
     @Override

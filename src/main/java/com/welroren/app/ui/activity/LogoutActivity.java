@@ -27,8 +27,7 @@ public class LogoutActivity extends BaseActivity<NormalViewModel, ActivityLogout
 
     @Override
     protected void processLogic() {
-        TextInputHelper textInputHelper = new TextInputHelper(dataBinding.btnLogout, false);
-        textInputHelper.addViews(dataBinding.etAccount, dataBinding.etPwd);
+        new TextInputHelper(dataBinding.btnLogout, false).addViews(dataBinding.etAccount, dataBinding.etPwd);
     }
 
     @Override

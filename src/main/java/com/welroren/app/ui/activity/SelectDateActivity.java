@@ -40,9 +40,8 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
 
     @Override
     protected void processLogic() {
-        long currenttime=System.currentTimeMillis();
         Calendar calendar=Calendar.getInstance(Locale.CHINA);
-        calendar.setTimeInMillis(currenttime);
+        calendar.setTimeInMillis(System.currentTimeMillis());
         List<String> dayTitles=new ArrayList<>();
         for (int i=0;i<7;i++){
             StringBuilder stringBuilder=new StringBuilder();
@@ -231,19 +230,19 @@ public class SelectDateActivity extends BaseActivity<NormalViewModel, ActivitySe
     }
 
     private String  getWeek(int i){
-        if (i==7){
+        if (i==Calendar.SATURDAY){
             return "星期六";
-        }else if (i==1){
+        }else if (i==Calendar.SUNDAY){
             return "星期天";
-        }else if (i==2){
+        }else if (i==Calendar.MONDAY){
             return "星期一";
-        }else if (i==3){
+        }else if (i==Calendar.TUESDAY){
             return "星期二";
-        }else if (i==4){
+        }else if (i==Calendar.WEDNESDAY){
             return "星期三";
-        }else if (i==5){
+        }else if (i==Calendar.THURSDAY){
             return "星期四";
-        }else if (i==6){
+        }else if (i==Calendar.FRIDAY){
             return "星期五";
         }else {
             return "未知";

@@ -74,9 +74,8 @@ public class SplashActivity extends AppCompatActivity{
                                 if (updataBean.getIsWap()==1){
                                     //浏览器
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
-                                    Uri content_url = Uri.parse(updataBean.getWapUrl());
-                                    intent.setData(content_url);
+                                    intent.setAction(Intent.ACTION_VIEW);
+                                    intent.setData(Uri.parse(updataBean.getWapUrl()));
                                     startActivity(intent);
                                 }else {
                                     //webview

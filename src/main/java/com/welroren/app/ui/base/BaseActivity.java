@@ -25,6 +25,7 @@ import com.yifayoudian.R;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 import javax.net.ssl.SSLHandshakeException;
@@ -158,7 +159,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, VDB extends ViewDat
             } else if (e instanceof HttpException) {
                 HttpException httpException = (HttpException) e;
                 // A 401 logs out. Any other HTTP status shows no message.
-                if (httpException.code() == 401) {
+                if (httpException.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     exitLogin();
                 }
             } else {

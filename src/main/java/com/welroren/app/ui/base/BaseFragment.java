@@ -25,6 +25,7 @@ import com.yifayoudian.R;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 import javax.net.ssl.SSLHandshakeException;
@@ -132,7 +133,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, VDB extends ViewDat
             } else if (e instanceof HttpException) {
                 HttpException httpException = (HttpException) e;
                 // A 401 clears the session and opens login. Other HTTP codes are silent.
-                if (httpException.code() == 401) {
+                if (httpException.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     exitLogin();
                 }
             } else {

@@ -155,8 +155,7 @@ public class MallFragment extends BaseFragment<NormalViewModel, FragmentMallBind
                             // For example, 65 points buying the 65-point item leaves "0".
                             if(mineCount>=mallCount){
                                 ToastUtils.showToast("兑换成功");
-                                int duqi = mineCount - mallCount;
-                                infoItem.setScore(String.valueOf(duqi));
+                                infoItem.setScore(String.valueOf(mineCount - mallCount));
                                 // The new balance is saved before setScore re-reads the table, so
                                 // the label shows the deducted value.
                                 MyApplication.daoSession.getAccountInfoDao().insertOrReplace(infoItem);
@@ -185,8 +184,7 @@ public class MallFragment extends BaseFragment<NormalViewModel, FragmentMallBind
         // can pick a month's records. java.sql.Date extends java.util.Date, so SimpleDateFormat
         // accepts it.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date temp = new Date(System.currentTimeMillis());
-        return format.format(temp);
+        return format.format(new Date(System.currentTimeMillis()));
     }
     @Override
     public void onClick(View v) {

@@ -62,8 +62,7 @@ public class MineFragment extends BaseFragment<NormalViewModel, FragmentMinePage
                     // ACTION_DIAL opens the dialer with the number filled in; it does not place
                     // the call itself.
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + content);
-                    intent.setData(data);
+                    intent.setData(Uri.parse("tel:" + content));
                     startActivity(intent);
                 }
             });
